@@ -1,0 +1,83 @@
+package com.syvitro.videoframecreate.moviecollagemaker.collagemaker.object;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+public class syvitro_CustomVideoView extends VideoView {
+    private RectF bounds, bounds1;
+    BitmapShader shader;
+    Bitmap bitmap = null;
+
+    /**
+     * Corner radius in pixels for both x and y, read on every draw.
+     */
+    public int mCornerRadius = 20;
+
+    Paint paint = new Paint();
+    Paint paintborder = new Paint();
+
+    public syvitro_CustomVideoView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public syvitro_CustomVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Children reach the screen here; the second pass below only fills the bitmap.
+        super.dispatchDraw(canvas);
+
+        // Draw the children a second time into the offscreen bitmap used by the shader
+        Canvas cCanvas = new Canvas(bitmap);
+        super.dispatchDraw(cCanvas);
+
+        shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        paint.setColor(Color.TRANSPARENT);
+        paint.setAntiAlias(true);
+        paint.setShader(shader);
+
+        paintborder.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        paintborder.setColor(Color.TRANSPARENT);
+        paintborder.setAntiAlias(true);
+        paintborder.setStyle(Paint.Style.STROKE);
+        // The stroke is centred on the view edge, so about 7.5 of its 15 pixels fall outside the
+        // view.
+        paintborder.setStrokeWidth(15);
+
+        canvas.drawRoundRect(bounds, mCornerRadius, mCornerRadius, paint);
+        canvas.drawRoundRect(bounds1, mCornerRadius, mCornerRadius, paintborder);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+
+        // Rebuilt only when width and height both change; otherwise the old bounds and bitmap
+        // stay.
+        if (w != oldw && h != oldh) {
+            bounds = new RectF(0, 0, w, h);
+            bounds1 = new RectF(0, 0, w, h);
+
+            // ARGB_4444 takes 2 bytes per pixel, so a 1080x1080 view needs about 2.3 MB.
+            bitmap = Bitmap.createBitmap((int) bounds.width(), (int) bounds.height(),
+                    Bitmap.Config.ARGB_4444);
+        }
+    }
+
+}
