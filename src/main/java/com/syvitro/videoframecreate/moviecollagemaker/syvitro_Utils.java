@@ -1,13 +1,16 @@
 package com.syvitro.videoframecreate.moviecollagemaker;
 
+import com.syvitro.videoframecreate.moviecollagemaker.collagemaker.object.syvitro_CollageData;
+
 import java.util.ArrayList;
 
 public class syvitro_Utils {
 
 	/**
-	 * Raw list; the frame grid adapter clears it before each collage launch.
+	 * One entry per frame of the current layout; the frame grid adapter clears it before each
+	 * collage launch.
 	 */
-	public static ArrayList collageData = new ArrayList();
+	public static ArrayList<syvitro_CollageData> collageData = new ArrayList<syvitro_CollageData>();
 	public static int position = 0;
 
 

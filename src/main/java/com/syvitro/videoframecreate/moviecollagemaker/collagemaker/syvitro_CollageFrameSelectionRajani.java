@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.syvitro.videoframecreate.moviecollagemaker.R;
 import com.syvitro.videoframecreate.moviecollagemaker.adapter.syvitro_TabsPagerAdapter;
 import com.syvitro.videoframecreate.moviecollagemaker.fragment.syvitro_FourFrameFragment;
