@@ -118,7 +118,7 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
     }
 
     private void startRingdroidEditor() {
-        // Reads DATA and column 2 from wherever the adapter's cursor currently sits. Index 2
+        // Reads DATA and column 2 from the row the cursor was moved to, the tapped one. Index 2
         // depends on the column arrays keeping TITLE third.
         Cursor c = mAdapter.getCursor();
         int dataIndex = c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
@@ -289,6 +289,7 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
                 	@Override
                     public void onItemClick(
                             AdapterView parent, View view, int position, long id) {
+                        mAdapter.getCursor().moveToPosition(position);
                         startRingdroidEditor();
                     }
                 });

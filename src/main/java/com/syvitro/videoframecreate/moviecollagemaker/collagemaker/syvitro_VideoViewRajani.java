@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekBarChangeListener
 {
-    Button btnBack,btnShare,btnPlayVideo;
+    Button btnBack,btnShare,btnShareInstagram,btnPlayVideo;
     VideoView videoview;
     ImageView ivScreenRajani;
     TextView tvVideoName,tvStartVideo,tvEndVideo;
@@ -145,7 +145,9 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
         videoview=(VideoView)findViewById(R.id.syvitro_vvScreen);
         ivScreenRajani=(ImageView)findViewById(R.id.syvitro_ivScreen);
         btnShare=(Button)findViewById(R.id.syvitro_btnShare);
-        btnShare.setOnClickListener(onclickbtnshareall);
+        btnShare.setOnClickListener(onclicksharevideo);
+        btnShareInstagram=(Button)findViewById(R.id.syvitro_btnShareInstagram);
+        btnShareInstagram.setOnClickListener(onclickbtnshareinstagram);
 
         btnBack=(Button)findViewById(R.id.syvitro_btnBack);
         btnBack.setOnClickListener(onclickBack);
