@@ -88,7 +88,7 @@ public final class MediaHost {
         return tags;
     }
 
-    static List<String> run(String... command) {
+    public static List<String> run(String... command) {
         List<String> lines = new ArrayList<String>();
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
