@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,7 +55,12 @@ public final class MediaHost {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + duration);
         File frame = new File(System.getProperty("java.io.tmpdir"), "frame-" + System.nanoTime() + ".png");
         run("ffmpeg", "-v", "error", "-y", "-ss", "" + duration / 2000.0, "-i", path, "-frames:v", "1", frame.getPath());
-        ShadowMediaMetadataRetriever.addFrame(path, duration * 1000L / 2, BitmapFactory.decodeFile(frame.getPath()));
+        try {
+            byte[] png = Files.readAllBytes(frame.toPath());
+            ShadowMediaMetadataRetriever.addFrame(path, duration * 1000L / 2, BitmapFactory.decodeByteArray(png, 0, png.length));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         frame.delete();
     }
 
