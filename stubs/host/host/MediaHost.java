@@ -39,16 +39,17 @@ public final class MediaHost {
     }
 
     /**
-     * Lets MediaPlayer and the thumbnail reader know the file, as a device's decoders would.
+     * Lets MediaPlayer and the thumbnail reader know the file, as a device's decoders would;
+     * returns its length in milliseconds.
      */
-    public static void know(File file) {
+    public static int know(File file) {
         String path = file.getPath();
         int duration = durationOf(file);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
         List<String> size = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "default=nw=1:nk=1", path);
         if (size.size() < 2) {
-            return;
+            return duration;
         }
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size.get(0));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size.get(1));
@@ -62,6 +63,7 @@ public final class MediaHost {
             throw new IllegalStateException(e);
         }
         frame.delete();
+        return duration;
     }
 
     /**
@@ -79,7 +81,7 @@ public final class MediaHost {
         return player;
     }
 
-    public static int durationOf(File file) {
+    static int durationOf(File file) {
         List<String> out = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath());
         return out.isEmpty() ? 0 : (int) Math.round(Double.parseDouble(out.get(0)) * 1000);
     }

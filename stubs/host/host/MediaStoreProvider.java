@@ -86,13 +86,13 @@ public class MediaStoreProvider extends ContentProvider {
                     || DatabaseUtils.queryNumEntries(db, table, "_data = ?", new String[]{file.getPath()}) > 0) {
                 continue;
             }
-            MediaHost.know(file);
+            int duration = MediaHost.know(file);
             ContentValues values = new ContentValues();
             values.put("_data", file.getPath());
             if (video) {
                 values.put("_display_name", file.getName());
                 values.put("_size", file.length());
-                values.put("duration", MediaHost.durationOf(file));
+                values.put("duration", duration);
                 values.put("date_added", file.lastModified() / 1000);
                 values.put("datetaken", file.lastModified());
             } else {
