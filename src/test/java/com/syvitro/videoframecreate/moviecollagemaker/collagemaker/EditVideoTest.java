@@ -2,6 +2,7 @@ package com.syvitro.videoframecreate.moviecollagemaker.collagemaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +33,8 @@ import host.MediaHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoTest {
+    File clip;
+    ActivityController<syvitro_EditVideoRajani> controller;
     syvitro_EditVideoRajani trimScreen;
     VideoSliceSeekBar slider;
     VideoView video;
@@ -41,10 +45,11 @@ public class EditVideoTest {
         syvitro_Utils.collageData.clear();
         syvitro_Utils.collageData.add(new syvitro_CollageData());
         syvitro_Utils.collageData.add(new syvitro_CollageData());
-        File clip = Media.clip("Movies", "eight.mp4", 8);
+        clip = Media.clip("Movies", "eight.mp4", 8);
         syvitro_Utils.collageData.get(1).setVideoUrl(clip.getPath());
         Intent intent = new Intent().putExtra("videopath", clip.getPath()).putExtra("frmpos", 1);
-        trimScreen = Robolectric.buildActivity(syvitro_EditVideoRajani.class, intent).setup().get();
+        controller = Robolectric.buildActivity(syvitro_EditVideoRajani.class, intent).setup();
+        trimScreen = controller.get();
         slider = (VideoSliceSeekBar) trimScreen.findViewById(R.id.syvitro_seek_bar);
         video = (VideoView) trimScreen.findViewById(R.id.syvitro_videoView1);
         MediaHost.prepare(video);
@@ -78,6 +83,16 @@ public class EditVideoTest {
         assertEquals(1, shadowOf(trimScreen).getResultIntent().getIntExtra("frmpos", -1));
         assertEquals("2", syvitro_Utils.collageData.get(1).getStartTime());
         assertEquals(3, syvitro_Utils.collageData.get(1).getDurationTime());
+    }
+
+    @Test
+    public void afterARotationDoneStillAnswersForTheSlot() {
+        trimScreen = controller.recreate().get();
+        assertEquals("eight.mp4", label(R.id.syvitro_textfilename));
+        trimScreen.findViewById(R.id.syvitro_btnDone).performClick();
+        assertEquals(1, shadowOf(trimScreen).getResultIntent().getIntExtra("frmpos", -1));
+        assertEquals(clip.getPath(), shadowOf(trimScreen).getResultIntent().getStringExtra("videopath"));
+        assertNull(syvitro_Utils.collageData.get(0).getStartTime());
     }
 
     @Test
