@@ -71,7 +71,7 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
     private TextView mFilter;
 
     private Cursor getExternalAudioCursor(String selection, String[] selectionArgs) {
-        return managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        return getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             EXTERNAL_COLUMNS,
                             selection,
                             selectionArgs,
@@ -79,7 +79,7 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
     }
 
     private Cursor getInternalAudioCursor(String selection, String[] selectionArgs) {
-        return managedQuery(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
+        return getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                             INTERNAL_COLUMNS,
                             selection,
                             selectionArgs,
@@ -94,8 +94,9 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
      * to trigger the cursor to reload and display the changes.
      */
     private void refreshListView() {
-        // changeCursor closes the previous cursor. mFilter is non-null here, because this is only
-        // reached through the text listener attached to it.
+        // changeCursor closes the previous cursor, so the activity stops managing it first. mFilter
+        // is non-null here, because this is only reached through the text listener attached to it.
+        stopManagingCursor(mAdapter.getCursor());
         mAdapter.changeCursor(createCursor(mFilter.getText().toString()));
     }
 
@@ -175,7 +176,7 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
         Cursor internalCursor = getInternalAudioCursor(where, selectionArgs);
         Cursor c = new MergeCursor(new Cursor[]{externalCursor, internalCursor});
 
-        // Ties the merged cursor to the activity lifecycle along with the two managed queries.
+        // Ties the merged cursor, and with it the two queries, to the activity lifecycle.
         startManagingCursor(c);
    
         System.out.println("~~~~~~~~~~~~~~~~~~~~*(****(***bahar aav u ~~~~~~~~~~~~~~~~");
@@ -247,13 +248,9 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
         System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~Ringdroid SelectActivity ma aav u hoo~~~~~~~");
         if (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
             showFinalAlert(getResources().getText(R.string.syvitro_sdcard_readonly));
-        }
-
-        if (state.equals(Environment.MEDIA_SHARED)) {
+        } else if (state.equals(Environment.MEDIA_SHARED)) {
             showFinalAlert(getResources().getText(R.string.syvitro_sdcard_shared));
-        }
-
-        if (!state.equals(Environment.MEDIA_MOUNTED)) {
+        } else if (!state.equals(Environment.MEDIA_MOUNTED)) {
             showFinalAlert(getResources().getText(R.string.syvitro_no_sdcard));
         }
         

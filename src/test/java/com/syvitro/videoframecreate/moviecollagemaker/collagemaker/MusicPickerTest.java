@@ -1,12 +1,14 @@
 package com.syvitro.videoframecreate.moviecollagemaker.collagemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -78,6 +80,10 @@ public class MusicPickerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(search, 1, list.getAdapter().getCount());
             assertEquals("Sun Song", titleAt(list, 0));
+        }
+        // The activity requeries its managed cursors when it restarts, and a closed one throws.
+        for (Cursor managed : shadowOf(picker).getManagedCursors()) {
+            assertFalse(managed.isClosed());
         }
     }
 
