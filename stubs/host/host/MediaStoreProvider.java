@@ -3,6 +3,7 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -17,9 +18,9 @@ import java.util.Map;
 
 /**
  * Host stand-in for the device's media index (authority "media"), which Robolectric does not have.
- * Before every query it indexes the files under external storage, as the media scanner would, into
- * an in-memory SQLite database, and answers with the caller's own projection, selection, arguments
- * and order. The internal volume holds the files under internalRoot, none while it is null.
+ * Before every query and requery it indexes the files under external storage, as the media scanner
+ * would, into an in-memory SQLite database, and answers with the caller's own projection, selection,
+ * arguments and order. The internal volume holds the files under internalRoot, none while it is null.
  */
 public class MediaStoreProvider extends ContentProvider {
     public static File internalRoot;
@@ -46,7 +47,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // content://media/<volume>/<audio|video>/<media|thumbnails>[/<id>]
-        List<String> path = uri.getPathSegments();
+        final List<String> path = uri.getPathSegments();
         String table = path.get(2).equals("thumbnails") ? "video_thumbnails" : path.get(1) + "_" + path.get(0);
         scan(path.get(0));
         if (path.size() > 3) {
@@ -58,7 +59,14 @@ public class MediaStoreProvider extends ContentProvider {
             selection = "_id = ?" + (selection == null ? "" : " AND (" + selection + ")");
             selectionArgs = args.toArray(new String[args.size()]);
         }
-        return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
+        return new CursorWrapper(db.query(table, projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public boolean requery() {
+                // A requery sees the files as they are now, as a new query does.
+                scan(path.get(0));
+                return super.requery();
+            }
+        };
     }
 
     /**

@@ -185,7 +185,8 @@ public final class syvitro_MyVideoCursorAdapter extends ResourceCursorAdapter {
 		
 		
 		// Deletes only after the user confirms with Yes. The file is removed only if it exists,
-		// and its path is then scanned so the media index notices the removal.
+		// and its path is then scanned so the media index notices the removal, and the list is
+		// requeried.
 		LinearLayout lldelete = (LinearLayout) view.findViewById(R.id.syvitro_llDelete);
 		System.out.println("~~~~~~~~~~~~~~~~~~~~~~~DELETE Ma aav u k nAHI");
 		lldelete.setTag(cursor.getPosition());
@@ -208,7 +209,8 @@ public final class syvitro_MyVideoCursorAdapter extends ResourceCursorAdapter {
 				    			MediaScannerConnection.scanFile(
 				    					ctx,
 				    					new String[] { file.getAbsolutePath() },
-				    					new String[] { "image/jpeg" }, null);
+				    					null, null);
+				    			cursor.requery();
 
 				    		}
 				    		
@@ -229,7 +231,7 @@ public final class syvitro_MyVideoCursorAdapter extends ResourceCursorAdapter {
 				
 			}
 		});
-		// Deletes like the layout above, and also shows a toast whenever the file existed.
+		// Deletes like the layout above, and also shows a toast whenever the file was deleted.
 		Button btnDelete = (Button) view.findViewById(R.id.syvitro_btnDelete);
 		btnDelete.setTag(cursor.getPosition());
 
@@ -249,12 +251,12 @@ public final class syvitro_MyVideoCursorAdapter extends ResourceCursorAdapter {
 				        	cursor.moveToPosition(Integer.parseInt(""+ v.getTag()));
 				    		File file = new File(
 				    				getString(cursor, MediaStore.Video.Media.DATA));
-				    		if (file.exists()) {
-				    			file.delete();
+				    		if (file.exists() && file.delete()) {
 				    			MediaScannerConnection.scanFile(
 				    					ctx,
 				    					new String[] { file.getAbsolutePath() },
-				    					new String[] { "image/jpeg" }, null);
+				    					null, null);
+				    			cursor.requery();
 				    			Toast.makeText(ctx,
 				    					"Video Deleted Successfully", Toast.LENGTH_SHORT)
 				    					.show();

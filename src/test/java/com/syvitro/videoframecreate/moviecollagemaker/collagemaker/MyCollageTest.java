@@ -79,7 +79,7 @@ public class MyCollageTest {
         delete(0, R.id.syvitro_btnDelete, DialogInterface.BUTTON_POSITIVE);
         assertFalse(newer.exists());
         assertTrue(older.exists());
-        delete(1, R.id.syvitro_llDelete, DialogInterface.BUTTON_POSITIVE);
+        delete(0, R.id.syvitro_llDelete, DialogInterface.BUTTON_POSITIVE);
         assertFalse(older.exists());
     }
 }
