@@ -76,6 +76,8 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
             if ((videoview != null) && (videoview.isPlaying()))  {
                 videoview.pause();
                 handler.removeCallbacks(seekrunnable);
+                isPlay = false;
+                btnPlayVideo.setBackgroundResource(R.drawable.syvitro_video_play);
             }
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
@@ -407,7 +409,7 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
     @SuppressLint({"NewApi" })
     protected void onDestroy() {
        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if(videoview.isActivated())
+        if(videoview != null)
         {
             videoview.suspend();
             videoview.destroyDrawingCache();
@@ -423,6 +425,8 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
            {
                videoview.pause();
                handler.removeCallbacks(seekrunnable);
+               isPlay = false;
+               btnPlayVideo.setBackgroundResource(R.drawable.syvitro_video_play);
            }
            Intent shareIntent = new Intent(Intent.ACTION_SEND);
            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Maker");
