@@ -40,8 +40,12 @@ public class syvitro_CustomRelativeView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // Children are drawn into the bitmap, which is then painted as a rounded rectangle with a border
-        canvas.setBitmap(bitmap);
-        super.dispatchDraw(canvas);
+        // A view without a size has no bitmap and nothing to show.
+        if (bitmap == null) {
+            return;
+        }
+        Canvas cCanvas = new Canvas(bitmap);
+        super.dispatchDraw(cCanvas);
 
         shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -65,9 +69,9 @@ public class syvitro_CustomRelativeView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Bounds and bitmap are rebuilt only when width and height both change; a change in just
-        // one keeps the old size.
-        if (w != oldw && h != oldh) {
+        // Bounds and bitmap are rebuilt when the width or the height changes, unless the view is
+        // left without a size.
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
             bounds1 = new RectF(0, 0, w, h);
 

@@ -41,6 +41,10 @@ public class syvitro_CustomVideoView extends VideoView {
     protected void dispatchDraw(Canvas canvas) {
         // Children reach the screen here; the second pass below only fills the bitmap.
         super.dispatchDraw(canvas);
+        // A view without a size has no bitmap for the second pass.
+        if (bitmap == null) {
+            return;
+        }
 
         // Draw the children a second time into the offscreen bitmap used by the shader
         Canvas cCanvas = new Canvas(bitmap);
@@ -68,9 +72,8 @@ public class syvitro_CustomVideoView extends VideoView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Rebuilt only when width and height both change; otherwise the old bounds and bitmap
-        // stay.
-        if (w != oldw && h != oldh) {
+        // Rebuilt when the width or the height changes, unless the view is left without a size.
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
             bounds1 = new RectF(0, 0, w, h);
 
