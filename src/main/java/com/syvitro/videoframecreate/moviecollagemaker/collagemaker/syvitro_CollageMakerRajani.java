@@ -317,6 +317,7 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String videoPath = c.getString(columnIndex);
+                c.close();
 
                 syvitro_CollageData collageData = new syvitro_CollageData();
                 // The entry is rebuilt rather than edited. It copies the layout geometry from
@@ -397,10 +398,12 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // prepare() is synchronous, so the duration is known right after it. The seek
                     // bar range is then the track length in milliseconds, matching
-                    // startMusicProgress.
+                    // startMusicProgress, which a new track starts again at 0.
                     mPlayer.prepare();
                     tvAudioName.setText(NamAudio);
                     tvEndAudio.setText(formatTimeUnit(mPlayer.getDuration()));
+                    startMusicProgress = 0;
+                    tvStartAudio.setText(formatTimeUnit(startMusicProgress));
                     seekAudio.setProgress(0);
                     seekAudio.setMax(mPlayer.getDuration());
                     btnAddMusic.setVisibility(View.GONE);
@@ -434,6 +437,9 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
             rlSelctedMusic.setVisibility(View.GONE);
             mediaUri = "";
             isMusic = false;
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = null;
         }
     }
@@ -519,6 +525,9 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -962,7 +971,7 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
 
             // Registers the new file with the media scanner. The one-second delay before runnable
             // gives the dialog and scan a moment before the viewer opens.
-            MediaScannerConnection.scanFile(context, new String[]{videoName}, new String[]{"mkv"}, null);
+            MediaScannerConnection.scanFile(context, new String[]{videoName}, new String[]{"video/x-matroska"}, null);
             handler.postDelayed(runnable, 1000);
 
         }
@@ -1121,6 +1130,7 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                 if (mPlayer.isPlaying()) {
                     mPlayer.pause();
                 }
+                mPlayer.release();
             }
             // Resets the music state so processVideo maps the first clip's audio instead of an
             // external track.

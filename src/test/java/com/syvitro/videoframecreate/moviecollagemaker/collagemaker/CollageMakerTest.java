@@ -184,6 +184,10 @@ public class CollageMakerTest {
         assertEquals(View.GONE, editor.rlSelctedMusic.getVisibility());
         assertEquals(View.VISIBLE, editor.btnAddMusic.getVisibility());
         assertFalse(syvitro_CollageMakerRajani.isMusic);
+
+        chooseMusic(editor, Media.track("anthem.mp3", "Anthem", "Bo", "Summer", 3));
+        assertEquals(0, editor.startMusicProgress);
+        assertEquals("00:00", editor.tvStartAudio.getText().toString());
     }
 
     @Test
