@@ -69,9 +69,9 @@ public class syvitro_CustomRelativeView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Bounds and bitmap are rebuilt when the width or the height changes, unless the view is
-        // left without a size.
-        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
+        // Called only when the size changes. Bounds and bitmap are rebuilt for each new size,
+        // unless the view is left without one.
+        if (w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
             bounds1 = new RectF(0, 0, w, h);
 

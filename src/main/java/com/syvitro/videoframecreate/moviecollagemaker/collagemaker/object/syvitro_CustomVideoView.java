@@ -72,8 +72,8 @@ public class syvitro_CustomVideoView extends VideoView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Rebuilt when the width or the height changes, unless the view is left without a size.
-        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
+        // Called only when the size changes; rebuilt unless the view is left without a size.
+        if (w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
             bounds1 = new RectF(0, 0, w, h);
 
