@@ -27,8 +27,8 @@ import java.util.Locale;
 
 public class syvitro_CollageFrameSelectionRajani extends FragmentActivity {
 
-    ViewPager mViewesrsPager;
-    SectionsPagerAdapter mSectionsPaggeererrrAdapter;
+    ViewPager mViewPager;
+    SectionsPagerAdapter mSectionsPagerAdapter;
     Button btnBack;
 
     View.OnClickListener onclickback = new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class syvitro_CollageFrameSelectionRajani extends FragmentActivity {
     private ViewPager viewPager;
     private LinearLayout mTabsLinearLayout;
 
-    private PagerSlidingTabStrip taaasdabs;
+    private PagerSlidingTabStrip tabs;
 
 
     @Override
@@ -75,32 +75,32 @@ public class syvitro_CollageFrameSelectionRajani extends FragmentActivity {
         syvitro_AdHelper.showIntreistal(this);
 
 
-        mSectionsPaggeererrrAdapter = new SectionsPagerAdapter(
+        mSectionsPagerAdapter = new SectionsPagerAdapter(
                 getSupportFragmentManager());
 
-        taaasdabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 
 
-        mViewesrsPager = (ViewPager) findViewById(R.id.pager);
-        mViewesrsPager.setAdapter(mSectionsPaggeererrrAdapter);
-        taaasdabs.setViewPager(mViewesrsPager);
+        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager.setAdapter(mSectionsPagerAdapter);
+        tabs.setViewPager(mViewPager);
 
         // Reads the tab views straight from the strip's first child and casts them to TextView;
         // this assumes exactly the three tabs from getCount(), or the casts and getChildAt(2)
         // fail.
-        mTabsLinearLayout = ((LinearLayout) taaasdabs.getChildAt(0));
+        mTabsLinearLayout = ((LinearLayout) tabs.getChildAt(0));
         TextView firstTab = (TextView) mTabsLinearLayout.getChildAt(0);
-        TextView sectTab = (TextView) mTabsLinearLayout.getChildAt(1);
+        TextView secondTab = (TextView) mTabsLinearLayout.getChildAt(1);
         TextView thirdTab = (TextView) mTabsLinearLayout.getChildAt(2);
 
         firstTab.setTextColor(Color.WHITE);
-        sectTab.setTextColor(Color.WHITE);
+        secondTab.setTextColor(Color.WHITE);
         thirdTab.setTextColor(Color.WHITE);
 
-        taaasdabs.setDividerColor(getResources().getColor(R.color.action));
-        taaasdabs.setTabBackground(getResources().getColor(R.color.action));
-        taaasdabs.setIndicatorColorResource(android.R.color.white);
-        taaasdabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        tabs.setDividerColor(getResources().getColor(R.color.action));
+        tabs.setTabBackground(getResources().getColor(R.color.action));
+        tabs.setIndicatorColorResource(android.R.color.white);
+        tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             public void onPageSelected(int pos) {
 
@@ -125,7 +125,7 @@ public class syvitro_CollageFrameSelectionRajani extends FragmentActivity {
             }
 
         });
-        taaasdabs.setBackgroundColor(getResources().getColor(R.color.action));
+        tabs.setBackgroundColor(getResources().getColor(R.color.action));
     }
 
     /**
