@@ -143,8 +143,8 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
         // band size in output pixels, from the full screen width, with no gap. Integer division
         // truncates. With drawScreenWidth 600 and noofRC 2, rcHeight is 297; with screenWidth
         // 1080, screenRCHeight is 540. A noofRC of 0 throws ArithmeticException.
-        int rcHeight = (int) (drawScreenWidth / noofRC) - 3;
-        int screenRCHeight = (int) (screenWidth / noofRC);
+        int rcHeight = drawScreenWidth / noofRC - 3;
+        int screenRCHeight = screenWidth / noofRC;
 
         // Any frameType other than "r" takes the column branch.
         if (type.equals("r")) {
@@ -157,8 +157,8 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                 int frameNumber = rcValues.get(i).numRow;
                 // Example row of three frames: columnWidth is 600/3 - 3 = 197 on screen, and
                 // screenColoumnWidth is 1080/3 = 360 in the video.
-                int columnWidth = (int) (drawScreenWidth / frameNumber) - 3;
-                int screenColoumnWidth = (int) (screenWidth / frameNumber);
+                int columnWidth = drawScreenWidth / frameNumber - 3;
+                int screenColoumnWidth = screenWidth / frameNumber;
                 int preRatio = 0;
                 int screenPreRatio = 0;
 
@@ -201,8 +201,8 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
             for (int i = 0; i < noofRC; i++) {
                 int frameNumber = rcValues.get(i).numRow;
                 // Same arithmetic as the row branch, applied to heights within one column.
-                int rowHeight = (int) (drawScreenWidth / frameNumber) - 3;
-                int screenRowHeight = (int) (screenWidth / frameNumber);
+                int rowHeight = drawScreenWidth / frameNumber - 3;
+                int screenRowHeight = screenWidth / frameNumber;
                 int preHeight = 0;
                 int screenPreHeight = 0;
 
@@ -257,25 +257,24 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
      * video _ID, e.g. "video:42" gives "42". It then looks up that video's DATA path. Both queries
      * assume at least one row comes back.
      */
-    public String getImagePathForKitKat(Uri contentUri) {
+    public String getVideoPathForKitKat(Uri contentUri) {
 
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         String wholeID = cursor.getString(0);
         wholeID = wholeID.substring(wholeID.lastIndexOf(":") + 1);
         cursor.close();
-        String id = wholeID;
 
-        cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{id}, null);
+        cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{wholeID}, null);
 
         cursor.moveToFirst();
-        String columnIndex = cursor.getString(cursor.getColumnIndex(
+        String videoPath = cursor.getString(cursor.getColumnIndex(
                 MediaStore.Video.Media.DATA));
 
         cursor.close();
 
 
-        return columnIndex;
+        return videoPath;
     }
 
     /**
@@ -389,7 +388,7 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                 // this activity.
                 mediaUri = data.getData().toString();
                 isMusic = true;
-                String NamAudio = data.getStringExtra("audioname");
+                String audioName = data.getStringExtra("audioname");
                 Log.i("Media Url", mediaUri);
 
                 mPlayer = new MediaPlayer();
@@ -400,7 +399,7 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
                     // bar range is then the track length in milliseconds, matching
                     // startMusicProgress, which a new track starts again at 0.
                     mPlayer.prepare();
-                    tvAudioName.setText(NamAudio);
+                    tvAudioName.setText(audioName);
                     tvEndAudio.setText(formatTimeUnit(mPlayer.getDuration()));
                     startMusicProgress = 0;
                     tvStartAudio.setText(formatTimeUnit(startMusicProgress));
@@ -499,13 +498,13 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
             absolute = new AbsoluteLayout(getApplicationContext());
             // A screenWidth-square child at 0,0 gives the AbsoluteLayout at least that size, since
             // AbsoluteLayout measures to the far edge of its children.
-            LinearLayout linearLayout1 = new LinearLayout(getApplicationContext());
-            ViewGroup.LayoutParams params10 = new ViewGroup.LayoutParams(screenWidth, screenWidth);
-            linearLayout1.setLayoutParams(params10);
-            linearLayout1.setGravity(Gravity.CENTER);
-            linearLayout1.setX(0);
-            linearLayout1.setY(0);
-            absolute.addView(linearLayout1);
+            LinearLayout canvasLayout = new LinearLayout(getApplicationContext());
+            ViewGroup.LayoutParams canvasParams = new ViewGroup.LayoutParams(screenWidth, screenWidth);
+            canvasLayout.setLayoutParams(canvasParams);
+            canvasLayout.setGravity(Gravity.CENTER);
+            canvasLayout.setX(0);
+            canvasLayout.setY(0);
+            absolute.addView(canvasLayout);
 
             llContainer.addView(absolute);
 
@@ -995,10 +994,10 @@ public class syvitro_CollageMakerRajani extends Activity implements SeekBar.OnSe
 
             String folderPath = sd + "/" + getResources().getString(R.string.syvitro_app_folder_name);
 
-            File file11 = new File(folderPath);
+            File folder = new File(folderPath);
             // mkdir creates only the last folder, so the external storage root must already exist.
-            if (!file11.exists()) {
-                file11.mkdir();
+            if (!folder.exists()) {
+                folder.mkdir();
             }
             // The millisecond timestamp gives each run its own file name.
             videoName = folderPath + "/" + "COLLAGE_" + System.currentTimeMillis() + ".mkv";
