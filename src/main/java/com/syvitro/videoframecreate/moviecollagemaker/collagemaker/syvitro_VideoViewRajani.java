@@ -79,7 +79,7 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
                 isPlay = false;
                 btnPlayVideo.setBackgroundResource(R.drawable.syvitro_video_play);
             }
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             Uri videoURI = Uri.parse("file:///" + videoPath);
             intent.putExtra(Intent.EXTRA_STREAM, videoURI);
@@ -109,7 +109,7 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
                     e.printStackTrace();
                 }
             }
-            Toast.makeText(getApplicationContext(), "Please download Instagram App", 0).show();
+            Toast.makeText(getApplicationContext(), "Please download Instagram App", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -350,7 +350,7 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
         FindbyID();
         isFirstPlay=true;
         
-        new LoadVideoThumbnail().execute(new String[0]);
+        new LoadVideoThumbnail().execute();
         videoview.setVideoPath(videoPath);
         seekVideo.setProgress(0);
 
@@ -359,7 +359,7 @@ public class syvitro_VideoViewRajani extends Activity implements SeekBar.OnSeekB
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so MediaPlayer does not then call the
                 // completion listener.
-                Toast.makeText(getApplicationContext(), "Video Player Not Supproting", 0).show();
+                Toast.makeText(getApplicationContext(), "Video Player Not Supproting", Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
