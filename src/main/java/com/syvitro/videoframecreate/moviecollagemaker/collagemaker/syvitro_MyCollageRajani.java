@@ -133,18 +133,18 @@ public class syvitro_MyCollageRajani extends Activity {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			Uri MEDIAS_EXTERNAL_URI = Video.Media.EXTERNAL_CONTENT_URI;
-			String[] PROJECTION1 = new String[]{Media._ID, Media.DATA,
+			String[] PROJECTION = new String[]{Media._ID, Media.DATA,
 					Media.DISPLAY_NAME, Media.SIZE, Media.DURATION,
 					Media.DATE_ADDED};
 
 			// The % wildcards are added to the bound argument, not to the selection string.
-			String select1 = Media.DATA + " like ? ";
+			String selection = Media.DATA + " like ? ";
 			// Only videos whose path contains the app folder name from strings.xml
-			String selectionArgs1[] = {"%" + getResources().getString(R.string.syvitro_app_folder_name) + "%"};
+			String selectionArgs[] = {"%" + getResources().getString(R.string.syvitro_app_folder_name) + "%"};
 
 			// Managed cursors follow the activity lifecycle. Rows are newest first by DATE_TAKEN.
-			ecursor = managedQuery(MEDIAS_EXTERNAL_URI, PROJECTION1, select1,
-					selectionArgs1, Video.Media.DATE_TAKEN + " DESC");
+			ecursor = managedQuery(MEDIAS_EXTERNAL_URI, PROJECTION, selection,
+					selectionArgs, Video.Media.DATE_TAKEN + " DESC");
 
 			return true;
 		}
