@@ -151,24 +151,24 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
     Cursor createCursor(String filter) {
     	 System.out.println("~~~~~~~~~~~~~~~~No decode in ring Droid Select Activity Class");
          
-        ArrayList<String> foo = new ArrayList<String>();
+        ArrayList<String> args = new ArrayList<String>();
         System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~IF ma aav u hooooo");
         // "_DATA LIKE ?" with "%" matches every row with a non-null path. With filter "rock" the
         // arguments become ["%", "%rock%", "%rock%", "%rock%"], matching a substring of title,
         // artist or album. A % or _ typed into the filter acts as a wildcard.
         String where = "(_DATA LIKE ?)";
-        foo.add("%");
+        args.add("%");
 
         if (filter != null && filter.length() > 0) {
         	System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~IF ma aav u hooooo111111");
             String f = "%" + filter + "%";
             where = "(" + where + " AND ((TITLE LIKE ?) OR (ARTIST LIKE ?) OR (ALBUM LIKE ?)))";
-            foo.add(f);
-            foo.add(f);
-            foo.add(f);
+            args.add(f);
+            args.add(f);
+            args.add(f);
         }
         System.out.println("~~~~~~~~~~~~~~~~~~~~I*F na bahar aav u ~~~~~~~~~~~~~~~~");
-        String[] selectionArgs = foo.toArray(new String[foo.size()]);
+        String[] selectionArgs = args.toArray(new String[args.size()]);
 
         // The same selection and arguments apply to both volumes. External rows come first in the
         // merged list.
@@ -188,8 +188,8 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
         for (int i = 0; i >= count; i++) {
             System.out.println("~~~~~~~~~~~~~~~~~~~for ma aav u******************");
             String excluded = "(" + whereclause + ")) AND (_DATA NOT LIKE ?)";
-            foo.add("%espeak-data/scratch%");
-            foo.add("%." + extensions[i]);
+            args.add("%espeak-data/scratch%");
+            args.add("%." + extensions[i]);
             if (whereclause.length() > 1) {
                 whereclause += " OR ";
             }
@@ -298,9 +298,9 @@ public class syvitro_RingdroidSelectRajani extends ListActivity implements TextW
             }
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mFilter.getWindowToken(), 0);
-        } catch (IllegalArgumentException  is) {
+        } catch (IllegalArgumentException  e) {
         	 System.out.println("~~~~~~~~~~~~~~catch ma aav u hooooo");
-        	is.printStackTrace();
+        	e.printStackTrace();
         } catch (SecurityException ex) {
         	ex.printStackTrace();
         }
