@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class syvitro_CustomRelativeView extends RelativeLayout {
-    private RectF bounds, bounds1;
+    private RectF bounds, borderBounds;
     BitmapShader shader;
     Bitmap bitmap = null;
 
@@ -62,7 +62,7 @@ public class syvitro_CustomRelativeView extends RelativeLayout {
         paintborder.setStrokeWidth(15);
 
         canvas.drawRoundRect(bounds, mCornerRadius, mCornerRadius, paint);
-        canvas.drawRoundRect(bounds1, mCornerRadius, mCornerRadius, paintborder);
+        canvas.drawRoundRect(borderBounds, mCornerRadius, mCornerRadius, paintborder);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class syvitro_CustomRelativeView extends RelativeLayout {
         // unless the view is left without one.
         if (w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
-            bounds1 = new RectF(0, 0, w, h);
+            borderBounds = new RectF(0, 0, w, h);
 
             // ARGB_4444 takes 2 bytes per pixel, so a 1080x1080 view needs about 2.3 MB.
             bitmap = Bitmap.createBitmap((int) bounds.width(), (int) bounds.height(),

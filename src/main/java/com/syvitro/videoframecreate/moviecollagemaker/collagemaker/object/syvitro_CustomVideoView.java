@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class syvitro_CustomVideoView extends VideoView {
-    private RectF bounds, bounds1;
+    private RectF bounds, borderBounds;
     BitmapShader shader;
     Bitmap bitmap = null;
 
@@ -65,7 +65,7 @@ public class syvitro_CustomVideoView extends VideoView {
         paintborder.setStrokeWidth(15);
 
         canvas.drawRoundRect(bounds, mCornerRadius, mCornerRadius, paint);
-        canvas.drawRoundRect(bounds1, mCornerRadius, mCornerRadius, paintborder);
+        canvas.drawRoundRect(borderBounds, mCornerRadius, mCornerRadius, paintborder);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class syvitro_CustomVideoView extends VideoView {
         // Called only when the size changes; rebuilt unless the view is left without a size.
         if (w > 0 && h > 0) {
             bounds = new RectF(0, 0, w, h);
-            bounds1 = new RectF(0, 0, w, h);
+            borderBounds = new RectF(0, 0, w, h);
 
             // ARGB_4444 takes 2 bytes per pixel, so a 1080x1080 view needs about 2.3 MB.
             bitmap = Bitmap.createBitmap((int) bounds.width(), (int) bounds.height(),
