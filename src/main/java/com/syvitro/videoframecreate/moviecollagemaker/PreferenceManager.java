@@ -11,16 +11,13 @@ public class PreferenceManager extends Application {
 
 	public static Boolean getRateYes() {
 
-		Boolean israteyes = preferences.getBoolean("israteyes", false);
-
-		return israteyes;
+		return preferences.getBoolean("israteyes", false);
 
 	}
 
 	public static String getVersion() {
 		// Returns "0" when no version has been stored yet.
-		String versions = preferences.getString("version", "0");
-		return versions;
+		return preferences.getString("version", "0");
 	}
 
 	public static void setRateYes(boolean rateyes) {
