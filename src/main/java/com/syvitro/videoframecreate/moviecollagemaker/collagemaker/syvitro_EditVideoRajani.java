@@ -71,18 +71,17 @@ public class syvitro_EditVideoRajani extends Activity {
 		videoControlBtn = findViewById(R.id.syvitro_buttonply);
 		videoSliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.syvitro_seek_bar);
 
-		// After a configuration change the player state, which holds the path, comes back from
-		// onRetainNonConfigurationInstance, and the slot is read again from the launching intent.
-		// Otherwise the launching intent must carry extras with "videopath" and "frmpos".
+		// The slot always comes from the launching intent's "frmpos". After a configuration change
+		// the player state, which holds the path, comes back from onRetainNonConfigurationInstance.
+		// Otherwise the launching intent must also carry "videopath".
+		framePosition = getIntent().getExtras().getInt("frmpos");
 		Object retainedState = getLastNonConfigurationInstance();
 		if (retainedState != null) {
 			videoPlayerState = (VideoPlayerState) retainedState;
 			videoPath = videoPlayerState.getFilename();
-			framePosition = getIntent().getExtras().getInt("frmpos");
 		} else {
 			Bundle extras = getIntent().getExtras();
 			videoPath = extras.getString("videopath");
-			framePosition = extras.getInt("frmpos");
 
 			System.out.println("~~~~~~~~~~~~~~~~Edit Video in Video Path ~~~~~~~~~~~~~~~~~~~~~~" + videoPath);
 
